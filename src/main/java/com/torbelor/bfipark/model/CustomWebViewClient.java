@@ -76,10 +76,11 @@ public class CustomWebViewClient extends BridgeWebViewClient {
                     return true;
                 }
                 Toast.makeText(context, "号码不能为空", Toast.LENGTH_SHORT).show();
-            } else if (url.startsWith("sms") && !"undefined".equals(mobile.toLowerCase())) {
-                // A length above 4 rejects a bare "sms:". The "sms" prefix matches both "sms:" and
-                // "smsto:".
-                if (url.length() > 4) {
+                return true;
+            } else if (url.startsWith("sms")) {
+                // A length above 4 rejects a bare "sms:", and "undefined" is rejected as for tel.
+                // The "sms" prefix matches both "sms:" and "smsto:".
+                if (url.length() > 4 && !"undefined".equals(mobile.toLowerCase())) {
                     PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult((MainActivity) context, new String[]{Manifest.permission.SEND_SMS}, new PermissionsResultAction() {
                         @Override
                         public void onGranted() {
