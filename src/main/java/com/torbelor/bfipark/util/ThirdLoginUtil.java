@@ -83,9 +83,7 @@ public class ThirdLoginUtil {
             };
             tencent.login((Activity) context, "all", iUiListener);
         } else {
-            // With an existing session the code logs out before fetching info, so updateUserInfo
-            // then sees an invalid session and may send no result.
-            tencent.logout(context);
+            // With an existing session the user info is fetched on it at once.
             updateUserInfo(tencent, isLogin);
         }
     }
