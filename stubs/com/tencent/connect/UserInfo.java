@@ -21,7 +21,7 @@ public class UserInfo {
 
     public void getUserInfo(IUiListener listener) {
         if (token == null) {
-            listener.onError(new UiError("no session"));
+            listener.onError(new UiError());
             return;
         }
         Map<String, String> info = new HashMap<>();

@@ -36,7 +36,7 @@ public class Tencent {
 
     public void login(Activity activity, String scope, IUiListener listener) {
         if (phoneAccount == null) {
-            listener.onError(new UiError("no QQ account signed in"));
+            listener.onError(new UiError());
             return;
         }
         session = phoneAccount;

@@ -62,7 +62,6 @@ public class MainActivity extends AppCompatActivity implements CustomWebChromeCl
         thirdLoginUtil = new ThirdLoginUtil(this, handler);
         webView = (BridgeWebView) findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new CustomWebViewClient(this, webView));
         webView.setWebChromeClient(new CustomWebChromeClient(this, this));
         webView.registerHandler("share", new BridgeWebView.Handler() {
