@@ -10,7 +10,15 @@ public abstract class Platform {
     public static final int ACTION_USER_INFOR = 8;
     private static final Map<Class<?>, PlatformDb> phoneAccounts = new HashMap<>();
     private static final Map<Class<?>, PlatformDb> authorized = new HashMap<>();
+    private final String idKey;
     private PlatformActionListener listener;
+
+    /**
+     * idKey names the user id in what showUser answers; the token is under access_token.
+     */
+    protected Platform(String idKey) {
+        this.idKey = idKey;
+    }
 
     /**
      * Signs the platform's app on this phone in with account, or out with null.
@@ -18,11 +26,6 @@ public abstract class Platform {
     public static void signInOnPhone(Class<? extends Platform> platform, PlatformDb account) {
         phoneAccounts.put(platform, account);
     }
-
-    /**
-     * What the platform answers for its user: the keys that its callers read.
-     */
-    protected abstract HashMap<String, Object> userInfo(PlatformDb db);
 
     public void setPlatformActionListener(PlatformActionListener listener) {
         this.listener = listener;
@@ -57,7 +60,10 @@ public abstract class Platform {
         }
         authorized.put(getClass(), db);
         if (listener != null) {
-            listener.onComplete(this, ACTION_USER_INFOR, userInfo(db));
+            HashMap<String, Object> info = new HashMap<>();
+            info.put(idKey, db.getUserId());
+            info.put("access_token", db.getToken());
+            listener.onComplete(this, ACTION_USER_INFOR, info);
         }
     }
 }
