@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public abstract class Platform {
-    public static final int ACTION_USER_INFOR = 8;
+    private static final int ACTION_USER_INFOR = 8;
     private static final Map<Class<?>, PlatformDb> phoneAccounts = new HashMap<>();
     private static final Map<Class<?>, PlatformDb> authorized = new HashMap<>();
     private final String idKey;
