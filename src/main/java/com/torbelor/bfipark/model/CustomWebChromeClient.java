@@ -70,6 +70,13 @@ public class CustomWebChromeClient extends WebChromeClient {
                 alertDialog.dismiss(); // 隐藏AlertDialog对象
             }
         });
+        // Back or a touch outside the dialog answers as 取消 does.
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                result.confirm("cancel");
+            }
+        });
         // show() returns the dialog, and it is stored so the button handlers can dismiss it.
         alertDialog = dialog.show(); // 显示AlertDialog对象
         return true;
@@ -77,8 +84,8 @@ public class CustomWebChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsConfirm(WebView webView, String url, String message, final JsResult result) {
-        // OK resolves with confirm(), which the page sees as true, and Cancel with cancel(), which
-        // it sees as false.
+        // OK resolves with confirm(), which the page sees as true, and Cancel, back or a touch
+        // outside with cancel(), which it sees as false.
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         dialog.setTitle("提示");
         dialog.setMessage(message);
@@ -94,6 +101,12 @@ public class CustomWebChromeClient extends WebChromeClient {
             public void onClick(DialogInterface dialog, int which) {
                 result.cancel();
                 alertDialog.dismiss(); // 隐藏AlertDialog对象
+            }
+        });
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                result.cancel();
             }
         });
         alertDialog = dialog.show(); // 显示AlertDialog对象

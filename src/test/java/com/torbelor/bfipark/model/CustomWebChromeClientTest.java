@@ -101,6 +101,19 @@ public class CustomWebChromeClientTest {
         assertEquals("cancel", cancelled.getStringResult());
     }
 
+    @Test
+    public void backOnConfirmOrPromptAnswersAsCancel() {
+        JsPromptResult confirm = result();
+        client.onJsConfirm(webView, "", "删除？", confirm);
+        latestDialog().onBackPressed();
+        JsPromptResult prompt = result();
+        client.onJsPrompt(webView, "", "车牌号", "", prompt);
+        latestDialog().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(confirm).wasCancelled());
+        assertEquals("cancel", prompt.getStringResult());
+    }
+
     private PopupWindow chooseFile() {
         client.onShowFileChooser(webView, new android.webkit.ValueCallback<Uri[]>() {
             @Override
