@@ -43,9 +43,9 @@ public class IndexActivity extends AppCompatActivity {
         setContentView(R.layout.activity_index);
         // The launch extras are kept so they can be passed on to MainActivity.
         bundle = getIntent().getExtras();
-        Timer timer = new Timer();
+        timer = new Timer();
         // After 3000 ms the task runs on the Timer's own thread, opens MainActivity and finishes
-        // the splash.
+        // the splash, unless the splash has been destroyed first.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -62,6 +62,7 @@ public class IndexActivity extends AppCompatActivity {
     }
 
     private Bundle bundle;
+    private Timer timer;
 
     @Override
     protected void onResume() {
@@ -74,6 +75,13 @@ public class IndexActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the Timer's thread, and the task if it has not run yet.
+        timer.cancel();
     }
 
 }

@@ -6,6 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
@@ -32,5 +33,14 @@ public class IndexActivityTest {
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("http://localhost:8080/index.html#/park/", started.getStringExtra("url"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingTheSplashEarlyOpensNothing() throws Exception {
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        controller.pause().stop().destroy();
+        Thread.sleep(3500);
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 }
