@@ -1,6 +1,7 @@
 package com.torbelor.bfipark.model;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -61,7 +62,7 @@ public class CustomWebViewClient extends BridgeWebViewClient {
                             intent.setData(Uri.parse(url));
                             try {
                                 context.startActivity(intent);
-                            } catch (SecurityException e) {
+                            } catch (SecurityException | ActivityNotFoundException e) {
                                 e.printStackTrace();
                             }
                         }
@@ -90,7 +91,7 @@ public class CustomWebViewClient extends BridgeWebViewClient {
                             intent.setData(Uri.parse(url));
                             try {
                                 context.startActivity(intent);
-                            } catch (SecurityException e) {
+                            } catch (SecurityException | ActivityNotFoundException e) {
                                 e.printStackTrace();
                             }
                         }
@@ -109,7 +110,11 @@ public class CustomWebViewClient extends BridgeWebViewClient {
             if (url.startsWith("mailto:")) {
                 Intent intent = new Intent(Intent.ACTION_SENDTO);
                 intent.setData(Uri.parse(url));
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             } else if (!url.startsWith("yy://")) {
                 // yy:// 链接不在 WebView 中加载
                 webView.loadUrl(url);
@@ -123,8 +128,6 @@ public class CustomWebViewClient extends BridgeWebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap bitmap) {
         super.onPageStarted(view, url, bitmap);
-        // The page's setWebViewFlag is called at every page start, including each navigation.
-        view.loadUrl("javascript:setWebViewFlag()");
         // Only URLs ending exactly in /index.html count. A trailing query or hash fragment does
         // not match.
         if (url != null && url.endsWith("/index.html")) {
@@ -135,6 +138,8 @@ public class CustomWebViewClient extends BridgeWebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
+        // The page's setWebViewFlag is called once its scripts have loaded, at every page finish.
+        view.loadUrl("javascript:setWebViewFlag()");
         // The "#/cockpit/" route forces landscape and every other page forces portrait, so each
         // finished load resets the orientation.
         if (url.indexOf("#/cockpit/") > -1) {

@@ -111,6 +111,15 @@ public class CustomWebViewClientTest {
     }
 
     @Test
+    public void linksWithNoAppToOpenThemDoNotCrash() {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.SEND_SMS);
+        shadowOf(activity.getApplication()).checkActivities(true);
+        for (String url : new String[]{"mailto:park@example.com", "tel:10086", "smsto:10086"}) {
+            assertTrue(url, open(url));
+        }
+    }
+
+    @Test
     public void umengUrlsMakeTheirMobclickAgentCall() throws Exception {
         String[] urls = {
                 "{\"functionName\":\"onEvent\",\"arguments\":[\"buy\",\"shoes\"]}",
@@ -127,12 +136,12 @@ public class CustomWebViewClientTest {
     }
 
     @Test
-    public void pageStartFlagsTheWebViewAndPageFinishSetsTheOrientation() {
+    public void pageFinishFlagsTheWebViewAndSetsTheOrientation() {
         shadowOf(webView).getWebViewClient().onPageStarted(webView, HOME, null);
-        assertEquals("javascript:setWebViewFlag()", shadowOf(webView).getLastLoadedUrl());
         assertEquals(Collections.singletonList("onPageStart index.html"), ShadowMobclickAgent.calls);
 
         shadowOf(webView).getWebViewClient().onPageFinished(webView, HOME + "#/cockpit/");
+        assertEquals("javascript:setWebViewFlag()", shadowOf(webView).getLastLoadedUrl());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
         shadowOf(webView).getWebViewClient().onPageFinished(webView, HOME + "#/park/");
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());

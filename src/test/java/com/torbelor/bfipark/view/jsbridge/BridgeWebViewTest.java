@@ -66,7 +66,8 @@ public class BridgeWebViewTest {
 
     @Test
     public void finishedPagesGetTheBridgeAndUnknownNamesAreDropped() throws Exception {
-        shadowOf(webView).getWebViewClient().onPageFinished(webView, "http://localhost:8080/index.html");
+        BridgeWebView bridgeWebView = (BridgeWebView) activity.findViewById(R.id.webview);
+        new BridgeWebViewClient(bridgeWebView).onPageFinished(bridgeWebView, "http://localhost:8080/index.html");
         String script = shadowOf(webView).getLastLoadedUrl();
         assertTrue(script.startsWith("javascript:"));
         assertTrue(script.contains("window.WebViewJavascriptBridge = {"));
