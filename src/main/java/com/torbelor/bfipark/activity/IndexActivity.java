@@ -30,7 +30,7 @@ public class IndexActivity extends AppCompatActivity {
         // From API 24 the decor view keeps its own semi-transparent status bar colour, and it can
         // only be reached by reflection. Any failure, such as a missing class or field, is ignored
         // and the default tint stays.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 Class<?> decorViewClazz = Class.forName("com.android.internal.policy.DecorView");
                 Field field = decorViewClazz.getDeclaredField("mSemiTransparentStatusBarColor");
