@@ -11,11 +11,11 @@ public class ThirdLoginModel {
     private String params;
 
     /**
-     * This constructor leaves type at 0 and stores the appId argument as openId.
+     * This constructor leaves type at 0.
      */
-    public ThirdLoginModel(String isLogin, String appId, String accessToken, String params) {
+    public ThirdLoginModel(String isLogin, String openId, String accessToken, String params) {
         this.isLogin = isLogin;
-        this.openId = appId;
+        this.openId = openId;
         this.accessToken = accessToken;
         this.params = params;
     }
@@ -41,11 +41,8 @@ public class ThirdLoginModel {
         return openId;
     }
 
-    /**
-     * The appId parameter is stored as openId.
-     */
-    public void setOpenId(String appId) {
-        this.openId = appId;
+    public void setOpenId(String openId) {
+        this.openId = openId;
     }
 
     public String getAccessToken() {
