@@ -91,10 +91,10 @@ public class ThirdLoginUtil {
     /**
      * 新浪微博登录
      *
-     * @param is_login 登录类型标识，随结果一起发送
+     * @param isLogin 登录类型标识，随结果一起发送
      */
 
-    public void weiboLogin(final String is_login) {
+    public void weiboLogin(final String isLogin) {
         SinaWeibo sinaWeibo = new SinaWeibo();
         sinaWeibo.setPlatformActionListener(new PlatformActionListener() {
             @Override
@@ -112,18 +112,18 @@ public class ThirdLoginUtil {
 
                 String name = platform.getDb().getUserName();
                 String portrait = platform.getDb().getUserIcon();
-                HashMap<String, Object> params1 = new HashMap<>();
-                params1.put("idstr", openid);
-                params1.put("nickname", name);
-                params1.put("profile_image_url", portrait);
+                HashMap<String, Object> userInfo = new HashMap<>();
+                userInfo.put("idstr", openid);
+                userInfo.put("nickname", name);
+                userInfo.put("profile_image_url", portrait);
                 // The icon URL fills both image fields because the platform database holds only
                 // one user icon.
-                params1.put("profile_url", portrait);
-                params = GsonUtil.toJson(params1);
+                userInfo.put("profile_url", portrait);
+                params = GsonUtil.toJson(userInfo);
                 Message message = new Message();
                 message.what = THIRD_LOGIN;
                 // Type 3 marks a Weibo login.
-                message.obj = new ThirdLoginModel(3, is_login, openid, accessToken, params);
+                message.obj = new ThirdLoginModel(3, isLogin, openid, accessToken, params);
                 handler.sendMessage(message);
             }
 
@@ -148,10 +148,10 @@ public class ThirdLoginUtil {
     /**
      * 微信登录
      *
-     * @param is_login 登录类型标识，随结果一起发送
+     * @param isLogin 登录类型标识，随结果一起发送
      */
 
-    public void wechatLogin(final String is_login) {
+    public void wechatLogin(final String isLogin) {
         final Wechat wechat = new Wechat();
         // 判断指定平台是否已经完成授权
         if (wechat.isAuthValid()) {
@@ -161,16 +161,16 @@ public class ThirdLoginUtil {
                 accessToken = wechat.getDb().getToken();
                 String name = wechat.getDb().getUserName();
                 String portrait = wechat.getDb().getUserIcon();
-                HashMap<String, Object> params1 = new HashMap<>();
-                params1.put("openid", openid);
-                params1.put("nickname", name);
-                params1.put("headimgurl", portrait);
-                params = GsonUtil.toJson(params1);
+                HashMap<String, Object> userInfo = new HashMap<>();
+                userInfo.put("openid", openid);
+                userInfo.put("nickname", name);
+                userInfo.put("headimgurl", portrait);
+                params = GsonUtil.toJson(userInfo);
                 System.out.println("params:" + params);
                 Message message = new Message();
                 message.what = THIRD_LOGIN;
                 // Type 1 marks a WeChat login.
-                message.obj = new ThirdLoginModel(1, is_login, openid, accessToken, params);
+                message.obj = new ThirdLoginModel(1, isLogin, openid, accessToken, params);
                 handler.sendMessage(message);
                 return;
             }
@@ -185,7 +185,7 @@ public class ThirdLoginUtil {
                 params = GsonUtil.toJson(hashMap);
                 Message message = new Message();
                 message.what = THIRD_LOGIN;
-                message.obj = new ThirdLoginModel(1, is_login, openid, accessToken, params);
+                message.obj = new ThirdLoginModel(1, isLogin, openid, accessToken, params);
                 handler.sendMessage(message);
 
             }
@@ -215,12 +215,12 @@ public class ThirdLoginUtil {
      */
 
 
-    private void updateUserInfo(final Tencent tencent, final String is_login) {
+    private void updateUserInfo(final Tencent tencent, final String isLogin) {
         // Without a valid session nothing is requested and the handler gets no message.
         if (tencent != null && tencent.isSessionValid()) {
             IUiListener listener = new IUiListener() {
                 @Override
-                public void onError(UiError arg0) {
+                public void onError(UiError error) {
 
                 }
 
@@ -228,7 +228,7 @@ public class ThirdLoginUtil {
                 public void onComplete(Object object) {
                     // openid and token are read from the Tencent session when the info call
                     // returns, not when the request was made.
-                    getUserInfo(object, tencent.getOpenId(), tencent.getAccessToken(), is_login);
+                    getUserInfo(object, tencent.getOpenId(), tencent.getAccessToken(), isLogin);
                 }
 
                 @Override
@@ -246,7 +246,7 @@ public class ThirdLoginUtil {
      * The response must be a JSONObject holding "nickname"; a missing key throws JSONException,
      * which is only printed, so no message is sent.
      */
-    private void getUserInfo(Object object, final String openid, final String accessToken, String is_login) {
+    private void getUserInfo(Object object, final String openid, final String accessToken, String isLogin) {
         this.openid = openid;
         this.accessToken = accessToken;
         JSONObject response = (JSONObject) object;
@@ -255,16 +255,16 @@ public class ThirdLoginUtil {
             // This read serves only as a presence check: a missing figureurl_qq_2 aborts the login
             // through the JSONException path.
             response.getString("figureurl_qq_2");
-            HashMap<String, Object> params1 = new HashMap<>();
-            params1.put("openid", openid);
-            params1.put("nickname", name);
-            params1.put("name",name);
+            HashMap<String, Object> userInfo = new HashMap<>();
+            userInfo.put("openid", openid);
+            userInfo.put("nickname", name);
+            userInfo.put("name",name);
             Gson gson = new GsonBuilder().create();
-            params = gson.toJson(params1);
+            params = gson.toJson(userInfo);
             Message message = new Message();
             message.what = THIRD_LOGIN;
             // Type 2 marks a QQ login.
-            message.obj = new ThirdLoginModel(2, is_login, this.openid, accessToken, params);
+            message.obj = new ThirdLoginModel(2, isLogin, this.openid, accessToken, params);
             handler.sendMessage(message);
         } catch (JSONException e) {
             e.printStackTrace();
