@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity implements CustomWebChromeCl
         setContentView(R.layout.activity_main);
         ImageLoaderConfig.initImageLoader(this);
         thirdLoginUtil = new ThirdLoginUtil(this, handler);
-        webView = (BridgeWebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new CustomWebViewClient(this, webView));
         webView.setWebChromeClient(new CustomWebChromeClient(this, this));

@@ -43,7 +43,7 @@ public class PhotoPopupWindow extends PopupWindow {
 
     private void init(Context context) {
         view = LayoutInflater.from(context).inflate(R.layout.activity_photo_popupwindow, null);
-        scrollListView = (ScrollListView) view.findViewById(R.id.photo_listview);
+        scrollListView = view.findViewById(R.id.photo_listview);
         List<String> datas = new ArrayList<String>();
         for (String name : names) {
             datas.add(name);

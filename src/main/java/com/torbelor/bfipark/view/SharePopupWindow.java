@@ -48,7 +48,7 @@ public class SharePopupWindow extends PopupWindow {
 
     private void init(Context context) {
         view = LayoutInflater.from(context).inflate(R.layout.activity_share_popupwindow, null);
-        gridView = (GridView) view.findViewById(R.id.share_listview);
+        gridView = view.findViewById(R.id.share_listview);
         List<String> datas = new ArrayList<String>();
         for (String name : names) {
             datas.add(name);
