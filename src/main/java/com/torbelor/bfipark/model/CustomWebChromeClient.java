@@ -46,11 +46,11 @@ public class CustomWebChromeClient extends WebChromeClient {
      * 这里简单的处理了prompt和confrim
      */
     @Override
-    public boolean onJsPrompt(WebView webView, String url, String message, String str, final JsPromptResult result) {
+    public boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, final JsPromptResult result) {
         // dialog_prompt must contain an EditText with id edittext. The message becomes its hint,
-        // and the default value str is not used.
+        // and defaultValue is not used.
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_prompt, null);
-        final EditText editText = (EditText) view.findViewById(R.id.edittext);
+        final EditText editText = view.findViewById(R.id.edittext);
         editText.setHint(message);
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         dialog.setView(view);
