@@ -150,7 +150,7 @@ public class CustomWebViewClient extends BridgeWebViewClient {
     }
 
     @Override
-    public void onLoadResource(WebView view, String s) {
-        super.onLoadResource(view, s);
+    public void onLoadResource(WebView view, String url) {
+        super.onLoadResource(view, url);
     }
 }
